@@ -1,0 +1,11 @@
+package com.quarimex.aal.communication.tcp;
+
+import com.quarimex.aal.annotations.DevelopmentState;
+import com.quarimex.aal.annotations.State;
+
+@State(DevelopmentState.ALPHA)
+public enum TCPServerState
+{
+    STARTED,
+    LISTENING
+}
