@@ -153,12 +153,13 @@ public abstract class Controller implements EventListener {
     }
 
     @Override
-    public void onEvent(Event data) {
+    public boolean onEvent(Event data) {
         // The listener gets the event only when processEvent returns false. This lets a subclass
         // consume events first.
-        if (!processEvent(data)) {  // if processEvent doesn't handle event...
+        boolean handled = processEvent(data);
+        if (!handled) {  // if processEvent doesn't handle event...
             if (listener != null) {
-                listener.onEvent(data);
+                handled = listener.onEvent(data);
             }
         }
 
@@ -166,9 +167,10 @@ public abstract class Controller implements EventListener {
         if (categoryClass != null) {
             // isInstance returns false for a null category, so such events are skipped here.
             if (categoryClass.isInstance(data.getCategory())) {
-                processCategoryEvent(data);
+                handled = processCategoryEvent(data) || handled;
             }
         }
+        return handled;
     }
 
     public void destroy() {

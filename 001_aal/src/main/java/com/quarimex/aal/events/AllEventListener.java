@@ -15,5 +15,5 @@ public interface AllEventListener {
 	 * @param category
 	 * @param args
 	 */
-	void onEvent(Enum category, EventArgs args);
+	void onEvent(Enum category, Event args);
 }

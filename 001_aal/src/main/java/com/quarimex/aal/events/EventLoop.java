@@ -2,10 +2,11 @@ package com.quarimex.aal.events;
 
 import com.quarimex.aal.annotations.DevelopmentState;
 import com.quarimex.aal.annotations.State;
+import com.quarimex.aal.util.ThreadManager;
 
 /**
  * A loop that repeatedly runs an action at a fixed interval on a thread of the
- * shared EventThreadManager.
+ * shared ThreadManager.
  * <p />
  * Other notes:
  * <p />
@@ -30,11 +31,11 @@ class EventLoop {
 	 * This is static and shared by every loop; each constructor reassigns it from
 	 * getInstance(true).
 	 */
-	private static EventThreadManager manager;
+	private static ThreadManager manager;
 
 	public EventLoop(Runnable loopAction) {
 		action = loopAction;
-		manager = EventThreadManager.getInstance(true);
+		manager = ThreadManager.getInstance(true);
 	}
 
 	/**

@@ -10,6 +10,7 @@ import com.quarimex.aal.annotations.State;
 import com.quarimex.aal.util.AalLogger;
 import com.quarimex.aal.util.IAalLogger;
 import com.quarimex.aal.util.TextUtil;
+import com.quarimex.aal.util.ThreadManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,7 +95,7 @@ public final class EventManager implements IAalLogger {
 	 * The thread manager which handles event threads if 
 	 * the threaded event processing is requested
 	 */
-	private EventThreadManager threadMan;
+	private ThreadManager threadMan;
 	
 	/**
 	 * Our event runner, which is the runnable in charge of the event
@@ -156,7 +157,7 @@ public final class EventManager implements IAalLogger {
 		this.config = config;
 		// The shared thread manager is the one that shutdown disposes of, along with any threads
 		// it started.
-		threadMan = EventThreadManager.getInstance(true);
+		threadMan = ThreadManager.getInstance(true);
 		allEventListeners = Collections.synchronizedList(new ArrayList<WrappedListener>(0));
 		categoryHandlers = new ConcurrentHashMap<Class<? extends Enum>, List<WrappedListener>>(0);
 		eventHandlers = new ConcurrentHashMap<Enum, List<WrappedListener>>(0);
@@ -738,12 +739,13 @@ public final class EventManager implements IAalLogger {
 	 */
 	public final void init() {
 		if (initialized.get() == false) {
-			shutDownCalled = false;
-			// Threads ended by shutdown cannot be restarted, so fresh HandlerThreads are created.
-			// This happens only when the old queue thread is no longer alive.
-			if (eventQueueThread.isAlive() != true) {
+			// Threads ended by shutdown cannot be restarted, so fresh HandlerThreads are created
+			// after a shutdown (a quit thread may still be alive for a moment) or when the old
+			// queue thread is no longer alive.
+			if (shutDownCalled || eventQueueThread.isAlive() != true) {
 				initEventHandlerThreads();
 			}
+			shutDownCalled = false;
 			// The runner is posted once here and then re-posts itself on every tick. init posts it
 			// only while not initialized, so two runners are not scheduled on the same thread.
 			eventRunner = new EventRunner();
@@ -781,7 +783,7 @@ public final class EventManager implements IAalLogger {
 		shutDownCalled = true;
 		eventQueueThread.quit();
 		eventListenerThread.quit();
-		// if we're connected externally to the EventThreadManager, this will shutdown those threads
+		// if we're connected externally to the ThreadManager, this will shutdown those threads
 		threadMan.dispose();
 		initialized.set(false);
 		log.logDMethod(this, "Event loop shutdown. No events will be handled until init() is called.");
@@ -809,7 +811,7 @@ public final class EventManager implements IAalLogger {
 				});
 				break;
 			default:
-				EventThreadManager.getHandler().post(new Runnable() {
+				ThreadManager.getHandler().post(new Runnable() {
 					@Override
 					public void run() {
 						mainListener.onEvent(EventFactory.newEvent(CoreType.BROADCAST, config, data));
@@ -872,6 +874,16 @@ public final class EventManager implements IAalLogger {
 		postEvent(EventFactory.newDelayedEventMax(max, category, delay, config, data));
 	}
 	
+	/**
+	 * Posts the {@link Event} with the given {@link PostType}.
+	 * @param postType
+	 * @param event
+	 */
+	public final void postEvent(PostType postType, Event event) {
+		event.setPostType(postType);
+		postEvent(event);
+	}
+
 	/**
 	 * Use an event {@link Event.Builder} to provide a more fluid way
 	 * to write out an event chain.
@@ -1141,14 +1153,14 @@ public final class EventManager implements IAalLogger {
 				// THREAD events run processEvent on a pool thread and MAIN events run it on the UI
 				// handler. In both cases listeners run off the queue thread, so a slow listener
 				// does not hold up the tick.
-				EventThreadManager.getInstance(true).execute(new EventProcessor(eventPrivate));
+				ThreadManager.getInstance(true).execute(new EventProcessor(eventPrivate));
 				break;
 			case MAIN:
 				log.logDMethod(this, 
 						TextUtil.string("Dispatching event category ",
 								eventPrivate.getCategory().toString(),
 								" on the main (UI) thread."));
-				EventThreadManager.getHandler().post(new EventProcessor(eventPrivate));
+				ThreadManager.getHandler().post(new EventProcessor(eventPrivate));
 				break;
 			}
 		} else {
