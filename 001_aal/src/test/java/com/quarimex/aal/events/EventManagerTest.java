@@ -1,0 +1,248 @@
+package com.quarimex.aal.events;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.quarimex.aal.Await;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventManagerTest {
+
+	enum Color { RED, BLUE }
+
+	enum Shape { SQUARE, ROUND }
+
+	/** Records each event it gets, with the thread, and answers with the given result. */
+	static class Recorder implements EventListener {
+		final List<Event> events = new CopyOnWriteArrayList<Event>();
+		final List<Thread> threads = new CopyOnWriteArrayList<Thread>();
+		final List<Object> order;
+		final boolean result;
+
+		Recorder(List<Object> order, boolean result) {
+			this.order = order;
+			this.result = result;
+		}
+
+		Recorder() {
+			this(new CopyOnWriteArrayList<Object>(), false);
+		}
+
+		@Override
+		public boolean onEvent(Event e) {
+			events.add(e);
+			threads.add(Thread.currentThread());
+			order.add(this);
+			return result;
+		}
+	}
+
+	private EventManager manager;
+
+	@Before
+	public void setUp() {
+		manager = EventManager.getInstance();
+		manager.init();
+	}
+
+	@After
+	public void tearDown() {
+		manager.shutdown();
+	}
+
+	@Test
+	public void enumListenerGetsItsValueWithDataOnTheMainThread() {
+		Recorder red = new Recorder();
+		Recorder blue = new Recorder();
+		manager.registerListener(Color.RED, red);
+		manager.registerListener(Color.BLUE, blue);
+		Await.settle();
+
+		manager.postEvent(Color.RED, "a", 2);
+		Await.until(() -> red.events.size() == 1);
+
+		assertSame(Color.RED, red.events.get(0).getCategory());
+		assertArrayEquals(new Object[] { "a", 2 }, red.events.get(0).getData());
+		assertSame(Looper.getMainLooper().getThread(), red.threads.get(0));
+		assertEquals(0, blue.events.size());
+	}
+
+	@Test
+	public void categoryListenerGetsEveryValueOfItsClass() {
+		Recorder colors = new Recorder();
+		Recorder shapes = new Recorder();
+		manager.registerCategoryListener(Color.class, colors);
+		manager.registerCategoryListener(Shape.class, shapes);
+		Await.settle();
+
+		manager.postEvent(Color.RED);
+		manager.postEvent(Color.BLUE);
+		Await.until(() -> colors.events.size() == 2);
+
+		assertEquals(0, shapes.events.size());
+	}
+
+	@Test
+	public void allEventListenerGetsEveryEvent() {
+		Recorder all = new Recorder();
+		manager.registerAllEventListener(all);
+		Await.settle();
+
+		manager.postEvent(Color.RED);
+		manager.postEvent(Shape.ROUND);
+		Await.until(() -> all.events.size() == 2);
+	}
+
+	@Test
+	public void mainListenerStopsTheOthers() {
+		Recorder main = new Recorder();
+		Recorder all = new Recorder();
+		Recorder red = new Recorder();
+		manager.registerAllEventListener(all);
+		manager.registerListener(Color.RED, red);
+		manager.setMainListener(main);
+		Await.settle();
+
+		manager.postEvent(Color.RED);
+		Await.until(() -> main.events.size() == 1);
+		assertEquals(0, all.events.size());
+		assertEquals(0, red.events.size());
+
+		manager.setMainListener(null);
+		Await.settle();
+		manager.postEvent(Color.RED);
+		Await.until(() -> red.events.size() == 1);
+		assertEquals(1, all.events.size());
+	}
+
+	@Test
+	public void lowerPriorityValueRunsFirst() {
+		List<Object> order = new CopyOnWriteArrayList<Object>();
+		Recorder late = new Recorder(order, false);
+		Recorder early = new Recorder(order, false);
+		manager.registerListener(Color.RED, late, (byte) 5);
+		manager.registerListener(Color.RED, early, (byte) 0);
+		Await.settle();
+
+		manager.postEvent(Color.RED);
+		Await.until(() -> order.size() == 2);
+
+		assertSame(early, order.get(0));
+		assertSame(late, order.get(1));
+	}
+
+	@Test
+	public void delayedEventArrivesAfterItsDelay() {
+		Recorder red = new Recorder();
+		manager.registerListener(Color.RED, red);
+		Await.settle();
+
+		long posted = System.currentTimeMillis();
+		manager.postDelayedEvent(Color.RED, 300, "late");
+		Await.until(() -> red.events.size() == 1);
+
+		assertTrue(System.currentTimeMillis() - posted >= 300);
+		assertArrayEquals(new Object[] { "late" }, red.events.get(0).getData());
+	}
+
+	@Test
+	public void limitedEventStopsAfterItsCount() {
+		List<Object> order = new CopyOnWriteArrayList<Object>();
+		Recorder first = new Recorder(order, true);
+		Recorder second = new Recorder(order, true);
+		Recorder third = new Recorder(order, true);
+		manager.registerListener(Color.RED, first);
+		manager.registerListener(Color.RED, second);
+		manager.registerListener(Color.RED, third);
+		Await.settle();
+
+		manager.postEventMax(2, Color.RED);
+		manager.postEvent(Color.RED);
+		Await.until(() -> order.size() == 5);
+
+		assertEquals(2, first.events.size());
+		assertEquals(1, third.events.size());
+	}
+
+	@Test
+	public void broadcastReachesEveryRegisteredValue() {
+		Recorder red = new Recorder();
+		Recorder round = new Recorder();
+		manager.registerListener(Color.RED, red);
+		manager.registerListener(Shape.ROUND, round);
+		Await.settle();
+
+		Event news = new Event(Color.BLUE, "news");
+		manager.broadcastEvent(news);
+		Await.until(() -> red.events.size() == 1 && round.events.size() == 1);
+
+		assertSame(news, red.events.get(0).getData()[1]);
+	}
+
+	@Test
+	public void threadAndCurrentPostTypes() {
+		Recorder red = new Recorder();
+		manager.registerListener(Color.RED, red);
+		Await.settle();
+
+		manager.postEvent(PostType.CURRENT, new Event(Color.RED, "now"));
+		assertEquals(1, red.events.size());
+		assertSame(Thread.currentThread(), red.threads.get(0));
+
+		manager.postEvent(PostType.THREAD, new Event(Color.RED, "pool"));
+		Await.until(() -> red.events.size() == 2);
+		assertNotSame(Thread.currentThread(), red.threads.get(1));
+		assertNotSame(Looper.getMainLooper().getThread(), red.threads.get(1));
+	}
+
+	@Test
+	public void unregisteredListenerGetsNothing() {
+		Recorder gone = new Recorder();
+		Recorder kept = new Recorder();
+		Recorder all = new Recorder();
+		manager.registerListener(Color.RED, gone);
+		manager.registerListener(Color.RED, kept);
+		manager.registerAllEventListener(all);
+		Await.settle();
+		manager.unregisterListener(Color.RED, gone);
+		manager.unregisterAllEventListener(all);
+		Await.settle();
+
+		manager.postEvent(Color.RED);
+		Await.until(() -> kept.events.size() == 1);
+
+		assertEquals(0, gone.events.size());
+		assertEquals(0, all.events.size());
+	}
+
+	@Test
+	public void worksAgainAfterShutdownAndInit() {
+		Recorder before = new Recorder();
+		manager.registerListener(Color.RED, before);
+		Await.settle();
+		manager.shutdown();
+		manager.init();
+
+		Recorder after = new Recorder();
+		manager.registerListener(Color.RED, after);
+		Await.settle();
+		manager.postEvent(Color.RED);
+		Await.until(() -> after.events.size() == 1);
+
+		assertEquals(0, before.events.size());
+	}
+}
