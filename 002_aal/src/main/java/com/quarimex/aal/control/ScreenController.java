@@ -117,9 +117,9 @@ public abstract class ScreenController extends BaseScreenController {
      * (if params are needed).
      *
      * @param view The View who will post the button click.
-     * @param data The Event that will be posted.
+     * @param data The builder of the Event that will be posted.
      */
-    public void setClickEvent(View view, Event data) {
+    public void setClickEvent(View view, Event.Builder data) {
         VCUtil.setClickEvent(view, data);
     }
 
@@ -145,9 +145,9 @@ public abstract class ScreenController extends BaseScreenController {
     /**
      * This will post the event delegated passed just like {@link #setClickEvent}
      * @param view The CompoundButton (Checkbox, RadioButton) to set the event for.
-     * @param data The Event that will be posted to the event delegator.
+     * @param data The builder of the Event that will be posted to the event delegator.
      */
-    public void setCheckedEvent(CompoundButton view, Event data) {
+    public void setCheckedEvent(CompoundButton view, Event.Builder data) {
         VCUtil.setCheckedEvent(view, data);
     }
 
@@ -173,9 +173,9 @@ public abstract class ScreenController extends BaseScreenController {
     /**
      * This is a convenience method for using VCUtil's setTextChangedEvent method.
      * @param view The view to override
-     * @param data The data to send.
+     * @param data The builder of the Event to send.
      */
-    public void setTextChangedEvent(TextView view, Event data) {
+    public void setTextChangedEvent(TextView view, Event.Builder data) {
         VCUtil.setTextChangedEvent(view, data);
     }
 

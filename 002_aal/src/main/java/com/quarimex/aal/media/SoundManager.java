@@ -251,9 +251,10 @@ public class SoundManager extends Component {
         }
 
         // After this soundPool is null, so the lifecycle hooks skip autoPause, autoResume and a
-        // second dispose().
+        // second dispose(), and a later initialize() builds a new pool.
         soundPool.release();
         soundPool = null;
+        initialized.set(false);
     }
 
     // Private
