@@ -3,6 +3,7 @@ package com.quarimex.aal.supportv4.control;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
+import com.quarimex.aal.context.IAalActivity;
 import com.quarimex.aal.context.LifecycleListener;
 import com.quarimex.aal.supportv4.control.internal.AndroidSubScreenModelv4;
 
@@ -10,6 +11,7 @@ import com.quarimex.aal.supportv4.control.internal.AndroidSubScreenModelv4;
  * This class is what you will want your screens to extend. In addition,
  * this provides some extra screen lifecycle methods that are not
  * available via a fragment.
+ * Make the model once the fragment is attached to its activity, which implements IAalActivity.
  *
  */
 public abstract class AalSubScreenModelv4 extends AndroidSubScreenModelv4 {
@@ -20,6 +22,7 @@ public abstract class AalSubScreenModelv4 extends AndroidSubScreenModelv4 {
 	 */
 	protected AalSubScreenModelv4(Fragment frag) {
 		super(frag);
+		((IAalActivity) frag.getActivity()).getManager().registerLifecycleListener(listener);
 	}
 
 	/**
@@ -31,6 +34,7 @@ public abstract class AalSubScreenModelv4 extends AndroidSubScreenModelv4 {
 	 */
 	protected AalSubScreenModelv4(Fragment frag, Class<? extends Enum> defaultParent) {
 		super(frag, defaultParent);
+		((IAalActivity) frag.getActivity()).getManager().registerLifecycleListener(listener);
 	}
 
 	/**
