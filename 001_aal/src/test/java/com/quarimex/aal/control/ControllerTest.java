@@ -8,8 +8,8 @@ import android.os.Looper;
 
 import com.quarimex.aal.Await;
 import com.quarimex.aal.events.Event;
-import com.quarimex.aal.events.EventListener;
 import com.quarimex.aal.events.EventManager;
+import com.quarimex.aal.events.Recorder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,14 +67,9 @@ public class ControllerTest {
 
 	@Test
 	public void processEventFirstThenTheListenerForWhatItLeaves() {
-		final List<Event> heard = new CopyOnWriteArrayList<Event>();
-		controller.registerListener(new EventListener() {
-			@Override
-			public boolean onEvent(Event e) {
-				heard.add(e);
-				return true;
-			}
-		});
+		Recorder recorder = new Recorder();
+		List<Event> heard = recorder.events;
+		controller.registerListener(recorder);
 		Await.settle();
 
 		controller.postEvent(Action.HANDLED);

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.quarimex.aal.Await;
 import com.quarimex.aal.events.Event;
-import com.quarimex.aal.events.EventListener;
 import com.quarimex.aal.events.EventManager;
+import com.quarimex.aal.events.Recorder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,26 +26,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class VCUtilTest {
 
 	enum Ui { CLICK, LONG, CHECK, TEXT, SEEK }
 
-	private final List<Event> events = new CopyOnWriteArrayList<Event>();
+	private final Recorder recorder = new Recorder();
+	private final List<Event> events = recorder.events;
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void setUp() {
 		EventManager.getInstance().init();
-		EventManager.getInstance().registerAllEventListener(new EventListener() {
-			@Override
-			public boolean onEvent(Event e) {
-				events.add(e);
-				return true;
-			}
-		});
+		EventManager.getInstance().registerAllEventListener(recorder);
 		Await.settle();
 	}
 

@@ -26,31 +26,6 @@ public class EventManagerTest {
 
 	enum Shape { SQUARE, ROUND }
 
-	/** Records each event it gets, with the thread, and answers with the given result. */
-	static class Recorder implements EventListener {
-		final List<Event> events = new CopyOnWriteArrayList<Event>();
-		final List<Thread> threads = new CopyOnWriteArrayList<Thread>();
-		final List<Object> order;
-		final boolean result;
-
-		Recorder(List<Object> order, boolean result) {
-			this.order = order;
-			this.result = result;
-		}
-
-		Recorder() {
-			this(new CopyOnWriteArrayList<Object>(), false);
-		}
-
-		@Override
-		public boolean onEvent(Event e) {
-			events.add(e);
-			threads.add(Thread.currentThread());
-			order.add(this);
-			return result;
-		}
-	}
-
 	private EventManager manager;
 
 	@Before

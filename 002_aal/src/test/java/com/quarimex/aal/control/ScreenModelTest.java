@@ -11,8 +11,8 @@ import com.quarimex.aal.Await;
 import com.quarimex.aal.control.internal.ScreenModel;
 import com.quarimex.aal.control.internal.ViewController;
 import com.quarimex.aal.events.Event;
-import com.quarimex.aal.events.EventListener;
 import com.quarimex.aal.events.EventManager;
+import com.quarimex.aal.events.Recorder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,14 +79,9 @@ public class ScreenModelTest {
 
 	@Test
 	public void destroyUnregistersTheModel() {
-		final List<Event> witness = new CopyOnWriteArrayList<Event>();
-		EventManager.getInstance().registerAllEventListener(new EventListener() {
-			@Override
-			public boolean onEvent(Event e) {
-				witness.add(e);
-				return false;
-			}
-		});
+		Recorder recorder = new Recorder();
+		List<Event> witness = recorder.events;
+		EventManager.getInstance().registerAllEventListener(recorder);
 		Await.settle();
 		model.postEvent(Step.ONE);
 		Await.until(() -> model.events.size() == 1 && witness.size() == 1);

@@ -15,8 +15,8 @@ import com.quarimex.aal.Await;
 import com.quarimex.aal.context.ActivityManager;
 import com.quarimex.aal.context.IAalActivity;
 import com.quarimex.aal.events.Event;
-import com.quarimex.aal.events.EventListener;
 import com.quarimex.aal.events.EventManager;
+import com.quarimex.aal.events.Recorder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -171,14 +171,9 @@ public class AalSubScreenModelv4Test {
 				null);
 		host.pause().stop();
 
-		final List<Event> witness = new CopyOnWriteArrayList<Event>();
-		EventManager.getInstance().registerAllEventListener(new EventListener() {
-			@Override
-			public boolean onEvent(Event e) {
-				witness.add(e);
-				return false;
-			}
-		});
+		Recorder recorder = new Recorder();
+		List<Event> witness = recorder.events;
+		EventManager.getInstance().registerAllEventListener(recorder);
 		host.destroy();
 		Await.settle();
 		EventManager.getInstance().postEvent(Other.ANY);
