@@ -806,7 +806,7 @@ public final class EventManager implements IAalLogger {
 				threadMan.execute(new Runnable() {
 					@Override
 					public void run() {
-						mainListener.onEvent(EventFactory.newEvent(CoreType.BROADCAST, config, data));
+						holder.onEvent(EventFactory.newEvent(CoreType.BROADCAST, config, data));
 					}
 				});
 				break;
@@ -814,7 +814,7 @@ public final class EventManager implements IAalLogger {
 				ThreadManager.getHandler().post(new Runnable() {
 					@Override
 					public void run() {
-						mainListener.onEvent(EventFactory.newEvent(CoreType.BROADCAST, config, data));
+						holder.onEvent(EventFactory.newEvent(CoreType.BROADCAST, config, data));
 					}
 				});
 				break;
@@ -882,6 +882,14 @@ public final class EventManager implements IAalLogger {
 	public final void postEvent(PostType postType, Event event) {
 		event.setPostType(postType);
 		postEvent(event);
+	}
+
+	/**
+	 * Posts an event of the category with the given {@link PostType}, carrying the {@link Event}
+	 * as its one data item.
+	 */
+	public final void postEvent(Enum category, PostType postType, Event data) {
+		postEvent(postType, EventFactory.newEvent(category, config, data));
 	}
 
 	/**

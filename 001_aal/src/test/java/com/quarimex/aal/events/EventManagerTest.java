@@ -165,7 +165,27 @@ public class EventManagerTest {
 		manager.broadcastEvent(news);
 		Await.until(() -> red.events.size() == 1 && round.events.size() == 1);
 
-		assertSame(news, red.events.get(0).getData()[1]);
+		assertArrayEquals(new Object[] { news }, red.events.get(0).getData());
+		assertArrayEquals(new Object[] { news }, round.events.get(0).getData());
+	}
+
+	@Test
+	public void currentBroadcastHasReachedTheMainListenerAndEveryValueOnReturn() {
+		Recorder main = new Recorder();
+		Recorder red = new Recorder();
+		Recorder round = new Recorder();
+		manager.registerListener(Color.RED, red);
+		manager.registerListener(Shape.ROUND, round);
+		manager.setMainListener(main);
+		Await.settle();
+
+		Event news = new Event(Color.BLUE, "news");
+		manager.broadcastEvent(PostType.CURRENT, news);
+
+		assertSame(EventManager.CoreType.BROADCAST, main.events.get(0).getCategory());
+		assertArrayEquals(new Object[] { news }, main.events.get(0).getData());
+		assertArrayEquals(new Object[] { news }, red.events.get(0).getData());
+		assertArrayEquals(new Object[] { news }, round.events.get(0).getData());
 	}
 
 	@Test
