@@ -20,7 +20,7 @@ import com.quarimex.aal.util.ThreadManager;
 @State(DevelopmentState.PRODUCTION)
 class EventLoop {
 	private final Runnable action;
-	private boolean running = false;
+	private volatile boolean running = false;
 	private int delayTime = 0;
 	private int interval = 1000;
 	private boolean autoStop = true;
@@ -106,8 +106,8 @@ class EventLoop {
 			int sleepTime;
 
 			while (running) {
-				// An interrupt ends the loop and clears running, so isRunning reports false
-				// afterwards.
+				// An interrupt, here or during a sleep, ends the loop and clears running, so
+				// isRunning reports false afterwards.
 				if (Thread.interrupted()) {
 					running = false;
 					return;
@@ -118,7 +118,8 @@ class EventLoop {
 						// The delay applies once, before the first action only.
 						Thread.sleep(delayTime);
 					} catch (InterruptedException e) {
-
+						running = false;
+						return;
 					}
 					firstrun = false;
 				}
@@ -136,6 +137,8 @@ class EventLoop {
 					try {
 						Thread.sleep(sleepTime);
 					} catch (InterruptedException e) {
+						running = false;
+						return;
 					}
 				}
 			}
