@@ -94,4 +94,14 @@ public class ScreenModelTest {
 		assertEquals(1, model.events.size());
 		assertNull(viewController.getContext());
 	}
+
+	@Test
+	public void destroyWorksWithoutAViewController() {
+		new ScreenModel() {
+			@Override
+			public boolean processCategoryEvent(Event args) {
+				return false;
+			}
+		}.destroy();
+	}
 }

@@ -31,8 +31,8 @@ public abstract class ScreenModel extends Model {
 	 */
 	protected ScreenModel() {
 		super(false);
-		// Every forwarding method below dereferences this field, so on a model built here they
-		// throw NullPointerException.
+		// Every forwarding method below but destroy dereferences this field, so on a model built
+		// here they throw NullPointerException.
 		viewController = null;
 	}
 
@@ -88,8 +88,10 @@ public abstract class ScreenModel extends Model {
 
 	@Override
 	public void destroy() {
-		// The controller is destroyed before the Model's own teardown runs.
-		viewController.destroy();
+		// The controller, if any, is destroyed before the Model's own teardown runs.
+		if (viewController != null) {
+			viewController.destroy();
+		}
 		super.destroy();
 	}
 }
