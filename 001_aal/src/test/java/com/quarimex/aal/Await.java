@@ -33,7 +33,7 @@ public final class Await {
 		pause(100);
 	}
 
-	private static void pause(long millis) {
+	public static void pause(long millis) {
 		try {
 			Thread.sleep(millis);
 		} catch (InterruptedException e) {

@@ -47,8 +47,8 @@ public final class EventManager implements IAalLogger {
 		if (sInstance == null) {
 		    sInstance = new EventManager(config);
 		} else {
-		    // An existing instance keeps its threads and listeners, and only its config object is
-		    // replaced.
+		    // An existing instance keeps its threads and listeners and takes the new config, its
+		    // event rate included.
 		    sInstance.setConfig(config);
 		}
 		return sInstance;
@@ -83,7 +83,7 @@ public final class EventManager implements IAalLogger {
 	 * This is the private queue where all events are stored before they
 	 * are run
 	 */
-	private final LinkedList<Event> eventPrivateQueue = new LinkedList<Event>();
+	private final List<Event> eventPrivateQueue = Collections.synchronizedList(new LinkedList<Event>());
 
 	/**
 	 * EventManager thread
@@ -171,6 +171,7 @@ public final class EventManager implements IAalLogger {
 		
         public final void setConfig(EventManagerConfig config) {
                 this.config = config;
+                interval = 1000 / config.eventFps;
         }
 		
         public final void setLoggingEnabled(boolean useLogging) {
@@ -737,7 +738,7 @@ public final class EventManager implements IAalLogger {
 	 * This does <b>not</b> need to be accessed by any user unless they have shut down the event handling.
 	 *   
 	 */
-	public final void init() {
+	public final synchronized void init() {
 		if (initialized.get() == false) {
 			// Threads ended by shutdown cannot be restarted, so fresh HandlerThreads are created
 			// after a shutdown (a quit thread may still be alive for a moment) or when the old
@@ -761,11 +762,12 @@ public final class EventManager implements IAalLogger {
 	 * Every post path calls this check. It lazily starts the manager on first use and restarts the
 	 * handler threads if the queue thread has died since init.
 	 */
-	private void checkInit() {
+	private synchronized void checkInit() {
 		if (initialized.get() == false) {
 			init();
 		} else if (eventQueueThread.isAlive() == false) {
 			log.logWMethod(this, "Event queue thread died. Re-initializing handler threads.");
+			initialized.set(false);
 			init();
 		}
 	}
@@ -822,8 +824,8 @@ public final class EventManager implements IAalLogger {
 		}
 		// The main listener field stays cleared while the per-category posts below are made. With
 		// a CURRENT post type those posts dispatch synchronously through processEvent, and a null
-		// main listener lets the event reach the enum listeners instead of stopping at the main
-		// one again. The field is restored after the loop.
+		// main listener keeps the main one, which has had the broadcast already, from getting
+		// (and consuming) each of them again. The field is restored after the loop.
 		mainListener = null;
 		
 		// now post to every category that has event handlers
@@ -943,9 +945,8 @@ public final class EventManager implements IAalLogger {
 	}
 	
         private void pushNewEvent(final Event event) {
-                // The private queue is an unsynchronized LinkedList that only the queue thread
-                // reads. Adds from any other thread are handed to that thread so that reads and
-                // writes never run concurrently.
+                // Only the queue thread scans the private queue. Adds from any other thread are
+                // handed to that thread.
                 if (eventQueueThread.isOnEventUpdateThread()) {
                         eventPrivateQueue.add(event);
                 } else {
@@ -967,10 +968,9 @@ public final class EventManager implements IAalLogger {
 	}
 	
 	private void processEvent(Event event) {
-		// Once a main listener is set, handleMainEvent always returns true, so nothing after it in
-		// this chain runs. The all-event, category-class and enum listeners only receive events
-		// while no main listener is set. A limited event that reaches its maximum in one stage
-		// also stops every later stage.
+		// When the main listener consumes the event (its onEvent returns true), nothing after it
+		// in this chain runs. A limited event that reaches its maximum in one stage also stops
+		// every later stage.
 		if (mainListener == null && eventHandlers.size() == 0 && allEventListeners.size() == 0
 				&& categoryHandlers.size() == 0) {
 			log.logEMethod(EventManager.this, "Event tried to post, but no EventListeners have been registered! No one to hear the event!");
@@ -996,12 +996,12 @@ public final class EventManager implements IAalLogger {
 	 */
 	private boolean handleMainEvent(Event event) {
 		if (mainListener != null) {
-			mainListener.onEvent(event);
+			boolean consumed = mainListener.onEvent(event);
 			log.logDMethod(this, 
 					TextUtil.string("Event dispatched with category ",
 									event.getCategory().toString(),
 									" on the main EventListener."));
-			return true;
+			return consumed;
 		}
 		return false;
 	}
@@ -1060,7 +1060,8 @@ public final class EventManager implements IAalLogger {
 			// constant itself.
 			List<WrappedListener> collection = categoryHandlers.get(event.getCategory().getClass());
 			if (collection != null && collection.size() > 0) {
-				for (EventListener listener : collection) {
+				// The flag is shared by every dispatching thread, so the loop walks a copy.
+				for (EventListener listener : new ArrayList<WrappedListener>(collection)) {
 					if (countExecutions) {
 						if (event.hasMore()) {
 							if (listener.onEvent(event)) {
@@ -1105,7 +1106,8 @@ public final class EventManager implements IAalLogger {
 			// registered for that value receive the event.
 			List<WrappedListener> collection = eventHandlers.get(event.getCategory());
 			if (collection != null && collection.size() > 0) {
-				for (EventListener listener : collection) {
+				// As in handleCategoryEvents, the loop walks a copy.
+				for (EventListener listener : new ArrayList<WrappedListener>(collection)) {
 					if (countExecutions) {
 						if (event.hasMore()) {
 							if (listener.onEvent(event)) {
@@ -1286,13 +1288,17 @@ public final class EventManager implements IAalLogger {
 	 * Always run on the event thread
 	 */
 	final void update() {
-		if (eventPrivateQueue.size() > 0) {
-			// Each tick dispatches at most one event, the first one that is ready. At 30 eps that
-			// caps queue throughput at about 30 events per second however many are waiting. An
-			// event that is delayed and not yet ready does not block a ready event further back.
-			int index = getNextReadyIndex();
-			if (index != -1) {
-				handleEventDispatch(index);
+		// The scan and the removal hold the queue's lock, so a clear from another thread waits.
+		synchronized (eventPrivateQueue) {
+			if (eventPrivateQueue.size() > 0) {
+				// Each tick dispatches at most one event, the first one that is ready. At 30 eps
+				// that caps queue throughput at about 30 events per second however many are
+				// waiting. An event that is delayed and not yet ready does not block a ready event
+				// further back.
+				int index = getNextReadyIndex();
+				if (index != -1) {
+					handleEventDispatch(index);
+				}
 			}
 		}
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.quarimex.aal.Await;
@@ -16,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventManagerTest {
@@ -83,24 +86,26 @@ public class EventManagerTest {
 	}
 
 	@Test
-	public void mainListenerStopsTheOthers() {
-		Recorder main = new Recorder();
+	public void mainListenerStopsTheOthersOnlyWhenItConsumes() {
+		Recorder consuming = new Recorder(new CopyOnWriteArrayList<Object>(), true);
 		Recorder all = new Recorder();
 		Recorder red = new Recorder();
 		manager.registerAllEventListener(all);
 		manager.registerListener(Color.RED, red);
-		manager.setMainListener(main);
+		manager.setMainListener(consuming);
 		Await.settle();
 
 		manager.postEvent(Color.RED);
-		Await.until(() -> main.events.size() == 1);
+		Await.until(() -> consuming.events.size() == 1);
 		assertEquals(0, all.events.size());
 		assertEquals(0, red.events.size());
 
-		manager.setMainListener(null);
+		Recorder passing = new Recorder();
+		manager.setMainListener(passing);
 		Await.settle();
 		manager.postEvent(Color.RED);
 		Await.until(() -> red.events.size() == 1);
+		assertEquals(1, passing.events.size());
 		assertEquals(1, all.events.size());
 	}
 
@@ -205,6 +210,28 @@ public class EventManagerTest {
 	}
 
 	@Test
+	public void registeringDuringTwoBackgroundDispatchesLosesNoDelivery() {
+		AtomicBoolean slowed = new AtomicBoolean(false);
+		manager.registerListener(Color.RED, e -> {
+			if (!slowed.getAndSet(true)) {
+				Await.pause(1000);
+			}
+			return false;
+		});
+		Recorder after = new Recorder();
+		manager.registerListener(Color.RED, after);
+		Await.settle();
+
+		// The second event is dispatched on another pool thread while the first still waits in
+		// its first listener.
+		manager.postEvent(PostType.THREAD, new Event(Color.RED));
+		manager.postEvent(PostType.THREAD, new Event(Color.RED));
+		Await.until(() -> after.events.size() == 1);
+		manager.registerListener(Color.RED, new Recorder());
+		Await.until(() -> after.events.size() == 2);
+	}
+
+	@Test
 	public void unregisteredListenerGetsNothing() {
 		Recorder gone = new Recorder();
 		Recorder kept = new Recorder();
@@ -222,6 +249,21 @@ public class EventManagerTest {
 
 		assertEquals(0, gone.events.size());
 		assertEquals(0, all.events.size());
+	}
+
+	@Test
+	public void postsAgainAfterTheQueueThreadDies() throws Exception {
+		Recorder red = new Recorder();
+		manager.registerListener(Color.RED, red);
+		Await.settle();
+		Field queue = EventManager.class.getDeclaredField("eventQueueThread");
+		queue.setAccessible(true);
+		HandlerThread dead = (HandlerThread) queue.get(manager);
+		dead.getLooper().quit();
+		dead.join();
+
+		manager.postEvent(Color.RED);
+		Await.until(() -> red.events.size() == 1);
 	}
 
 	@Test
