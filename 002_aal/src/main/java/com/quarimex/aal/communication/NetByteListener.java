@@ -4,7 +4,7 @@ import com.quarimex.aal.annotations.DevelopmentState;
 import com.quarimex.aal.annotations.State;
 
 /**
- * A convenience class that supplies an empty implementation of the byte response function
+ * A convenience class that supplies an empty implementation of the string response function
  * of {@link NetListener}.
  */
 @State(DevelopmentState.ALPHA)
@@ -12,12 +12,12 @@ public abstract class NetByteListener implements NetListener {
 
     /**
      * Do nothing implementation. Implement only the
-     * {@link com.quarimex.aal.communication.NetListener#onResponse(String)} method.
+     * {@link com.quarimex.aal.communication.NetListener#onResponse(byte[])} method.
      *
-     * @param response The byte response, ignored here.
+     * @param response The string response, ignored here.
      */
     @Override
-    public void onResponse(byte[] response) {
+    public void onResponse(String response) {
 
     }
 }

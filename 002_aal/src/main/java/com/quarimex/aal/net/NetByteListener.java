@@ -8,11 +8,10 @@ public abstract class NetByteListener implements NetListener {
 
 
     /**
-     * Byte-array responses are ignored here; subclasses still implement onResponse(String) and
-     * returnOnUI.
+     * String responses are ignored here; subclasses implement onResponse(byte[]) and returnOnUI.
      */
     @Override
-    public void onResponse(byte[] response) {
+    public void onResponse(String response) {
 
     }
 }
