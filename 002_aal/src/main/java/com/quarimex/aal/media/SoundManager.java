@@ -26,9 +26,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Plays short raw resource sounds through one SoundPool. The pool, the sound maps, the init flag
- * and the flags are static, so every SoundManager shares them, and each constructor call replaces
- * the shared maps with empty ones.
+ * Plays short raw resource sounds through one SoundPool. The pool, its thread manager, the sound
+ * maps, the init flag and the flags are static, so every SoundManager shares them, and each
+ * constructor call replaces the shared maps with empty ones.
  */
 @State(DevelopmentState.ALPHA)
 public class SoundManager extends Component {
@@ -72,7 +72,7 @@ public class SoundManager extends Component {
     private static int flags;
     private InitializeRunner initializer = new InitializeRunner();
     private Set<ComponentRunner> runners;
-    private ThreadManager tMan;
+    private static ThreadManager tMan;
 
     public SoundManager(Context context) {
         super(context);
@@ -116,11 +116,14 @@ public class SoundManager extends Component {
         // Don't re-load SoundPool if we're changing the max number of streams to the same value.
         if (num != this.maxStreams.get()) {
             this.maxStreams.set(num);
-            // Only a pool that already exists is rebuilt. Before initialization, InitializeRunner
-            // reads the new count when it builds the pool.
+            // Only a pool that already exists is rebuilt, and every sound is loaded into it again.
+            // Before initialization, InitializeRunner reads the new count when it builds the pool.
             if (initialized.get() == true) {
                 soundPool.release();
                 soundPool = loadSoundPool(this.maxStreams.get());
+                for (int id : soundMap.keySet()) {
+                    soundMap.put(id, soundPool.load(getContext(), id, 1));
+                }
             }
         }
     }
@@ -147,7 +150,7 @@ public class SoundManager extends Component {
      */
     public void addSound(int resId) {
         // Until initialize() has finished, ids are only queued. After that, each load runs on
-        // tMan, which initialize() created.
+        // tMan, which initialize() set for every SoundManager.
         if (!initialized.get()) {
             resIds.add(resId);
         } else {
@@ -243,16 +246,18 @@ public class SoundManager extends Component {
     public void dispose() {
         clearRunners(runners, tMan);
         if (streamId.get() != 0) {
+            stopAll();
             ArrayList<Integer> list = new ArrayList<Integer>(soundMap.values());
             for (int i = 0; i < list.size(); i++) {
-                soundPool.stop(list.get(i));
                 soundPool.unload(list.get(i));
             }
         }
 
         // After this soundPool is null, so the lifecycle hooks skip autoPause, autoResume and a
         // second dispose(), and a later initialize() builds a new pool.
-        soundPool.release();
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = null;
         initialized.set(false);
     }

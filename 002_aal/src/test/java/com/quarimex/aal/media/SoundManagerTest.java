@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSoundPool;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -123,6 +125,31 @@ public class SoundManagerTest {
 
 		screen.pause().stop().destroy();
 		assertEquals("release", RecordingSoundPool.calls.get(RecordingSoundPool.calls.size() - 1));
+	}
+
+	@Test
+	public void managersShareOnePoolThatKeepsItsSounds() throws Exception {
+		ActivityController<MainActivity> screen =
+				Robolectric.buildActivity(MainActivity.class).setup();
+		SoundManager idle = new SoundManager(screen.get());
+		idle.initialize();
+		idle.dispose();
+
+		SoundManager first = new SoundManager(screen.get());
+		first.setSoundCallbacks(callbacks);
+		first.addSound(CLICK);
+		first.initialize();
+		Await.until(() -> callbacks.initialized.size() == 1);
+		SoundManager second = new SoundManager(screen.get());
+		second.addSound(BEEP);
+		Await.until(() -> second.soundReady(BEEP));
+
+		second.setMaxStreams(4);
+		second.play(BEEP);
+		Field pool = SoundManager.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		assertTrue(shadowOf((SoundPool) pool.get(null)).wasResourcePlayed(BEEP));
+		screen.pause().stop().destroy();
 	}
 
 	@Test
