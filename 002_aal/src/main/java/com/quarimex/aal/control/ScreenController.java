@@ -271,13 +271,13 @@ public abstract class ScreenController extends BaseScreenController {
         Class<?> actClass;
         try {
             // Needs an accessible no-argument constructor, which runs on every call along with
-            // Controller's EventManager registration. An Activity class passed here fails this
-            // cast.
+            // Controller's EventManager registration; the instance is destroyed once asked. An
+            // Activity class passed here fails this cast.
             ScreenController screen = (ScreenController) screenClass.newInstance();
-            // getDeclaredMethod ignores inherited methods. A subclass that does not redeclare
-            // getActivityClass gets NoSuchMethodException, which ends in null.
-            getActClass = screenClass.getDeclaredMethod("getActivityClass");
+            // getMethod also finds a getActivityClass inherited from a parent screen.
+            getActClass = screenClass.getMethod("getActivityClass");
             actClass = (Class<?>) getActClass.invoke(screen);
+            screen.destroy();
             return actClass;
         } catch (Exception e) {
             e.printStackTrace();

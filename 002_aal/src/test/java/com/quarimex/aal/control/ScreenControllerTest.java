@@ -39,6 +39,14 @@ public class ScreenControllerTest {
 
 	/** A screen whose activity is OtherActivity, as gotoScreen finds it. */
 	public static class OtherScreen extends AalScreenController {
+		static final List<Event> heard = new CopyOnWriteArrayList<Event>();
+
+		@Override
+		public boolean processEvent(Event args) {
+			heard.add(args);
+			return true;
+		}
+
 		@Override
 		public Class<?> getActivityClass() {
 			return OtherActivity.class;
@@ -49,6 +57,8 @@ public class ScreenControllerTest {
 			return false;
 		}
 	}
+
+	public static class InheritingScreen extends OtherScreen { }
 
 	/** Records each hook in order. */
 	static class RecordingController extends AalScreenController {
@@ -145,6 +155,10 @@ public class ScreenControllerTest {
 		assertEquals(OtherActivity.class.getName(),
 				shadow.getNextStartedActivity().getComponent().getClassName());
 
+		controller.gotoScreen(InheritingScreen.class);
+		assertEquals(OtherActivity.class.getName(),
+				shadow.getNextStartedActivity().getComponent().getClassName());
+
 		Bundle extras = new Bundle();
 		extras.putString("key", "value");
 		controller.gotoScreen(OtherScreen.class, extras);
@@ -157,6 +171,18 @@ public class ScreenControllerTest {
 		assertEquals(3, forResult.requestCode);
 		assertEquals(OtherActivity.class.getName(), forResult.intent.getComponent().getClassName());
 		assertEquals("value", forResult.intent.getStringExtra("key"));
+	}
+
+	@Test
+	public void screenMadeToFindItsActivityHearsNoEvents() {
+		OtherScreen.heard.clear();
+		controller.gotoScreen(OtherScreen.class);
+		Await.settle();
+
+		controller.postEvent(Ui.TAP);
+		Await.until(() -> controller.events.size() == 1);
+
+		assertEquals(0, OtherScreen.heard.size());
 	}
 
 	@Test
