@@ -199,7 +199,7 @@ public final class EventManager implements IAalLogger {
 	 */
 	public final void setMainListener(EventListener listener) {
 		if (shutDownCalled == false) {
-			final EventListener mainListener = (listener != null ? listener : null);
+			final EventListener mainListener = listener;
 			// The change is posted to the listener thread so it is ordered with every other
 			// registration change.
 			eventListenerThread.post(new Runnable() {
@@ -1143,34 +1143,34 @@ public final class EventManager implements IAalLogger {
 	 * Dispatches the provided {@link Event} to the listeners on the thread
 	 * defined by its {@link PostType}.
 	 * 
-	 * @param eventPrivate
+	 * @param event
 	 */
-	private void doPostEvent(final Event eventPrivate) {
-		if (eventPrivate != null) {
-			switch (eventPrivate.postType().getType()) {
+	private void doPostEvent(final Event event) {
+		if (event != null) {
+			switch (event.postType().getType()) {
 			case CURRENT:
 				log.logDMethod(this, 
 						TextUtil.string("Dispatching event category ",
-								eventPrivate.getCategory().toString(),
+								event.getCategory().toString(),
 								" on the current thread. [Queue bypassed]"));
-				processEvent(eventPrivate);
+				processEvent(event);
 				break;
 			case THREAD:
 				log.logDMethod(this, 
 						TextUtil.string("Dispatching event category ",
-								eventPrivate.getCategory().toString(),
+								event.getCategory().toString(),
 								" on a background thread."));
 				// THREAD events run processEvent on a pool thread and MAIN events run it on the UI
 				// handler. In both cases listeners run off the queue thread, so a slow listener
 				// does not hold up the tick.
-				ThreadManager.getInstance(true).execute(new EventProcessor(eventPrivate));
+				ThreadManager.getInstance(true).execute(new EventProcessor(event));
 				break;
 			case MAIN:
 				log.logDMethod(this, 
 						TextUtil.string("Dispatching event category ",
-								eventPrivate.getCategory().toString(),
+								event.getCategory().toString(),
 								" on the main (UI) thread."));
-				ThreadManager.getHandler().post(new EventProcessor(eventPrivate));
+				ThreadManager.getHandler().post(new EventProcessor(event));
 				break;
 			}
 		} else {
@@ -1257,7 +1257,7 @@ public final class EventManager implements IAalLogger {
                 // A category that is not an instance of the requested class gives null, as does a
                 // null category, since isInstance is false for null.
                 if (currentEnumClass.isInstance(event)) {
-                        action = (E) currentEnumClass.cast(event);
+                        action = currentEnumClass.cast(event);
                 }
                 return action;
         }
@@ -1304,8 +1304,7 @@ public final class EventManager implements IAalLogger {
 	}
 	
 	private static String getExecutionString(Event event) {
-		// A maxExecutions of -1 means the event has no execution limit.
-		if (event.maxExecutions() == -1) {
+		if (event.maxExecutions() == EventManagerConfig.UNLIMITED) {
 			return TextUtil.string("Queueing event for category ",
 										event.getCategory().toString(),
 										" with unlimited executions.");
@@ -1503,14 +1502,14 @@ public final class EventManager implements IAalLogger {
 	}
 
 	private final class EventProcessor implements Runnable {
-                private final Event eventPrivate;
+                private final Event event;
                 public EventProcessor(Event event) {
-                        eventPrivate = event;
+                        this.event = event;
                 }
 
                 @Override
                 public final void run() {
-                        processEvent(eventPrivate);
+                        processEvent(event);
                 }
         }
 }
