@@ -1,5 +1,6 @@
 package com.quarimex.aal.control;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -51,8 +52,7 @@ public abstract class AalScreenController extends ScreenController {
     private class LifeListener extends LifecycleListener {
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            // -1 is Activity.RESULT_OK
-            onScreenResult(requestCode, resultCode == -1, data);
+            onScreenResult(requestCode, resultCode == Activity.RESULT_OK, data);
         }
 
         @Override

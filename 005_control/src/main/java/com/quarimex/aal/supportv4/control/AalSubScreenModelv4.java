@@ -1,5 +1,6 @@
 package com.quarimex.aal.supportv4.control;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
@@ -69,8 +70,7 @@ private LifecycleListener listener = new LifecycleListener() {
 		@Override
 		public void onActivityResult(int requestCode, int resultCode,
 				Intent intent) {
-			// -1 is Activity.RESULT_OK
-			onScreenResult(requestCode,(resultCode==-1),intent);
+			onScreenResult(requestCode,(resultCode==Activity.RESULT_OK),intent);
 		}
 
 		@Override
