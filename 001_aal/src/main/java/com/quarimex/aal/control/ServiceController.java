@@ -15,7 +15,7 @@ public abstract class ServiceController extends BaseServiceController {
 
     @Override
     protected AndroidServiceController getServiceController() {
-        return (AndroidServiceController)super.getServiceController();
+        return super.getServiceController();
     }
 
 
