@@ -64,7 +64,7 @@ public class SoundManager extends Component {
 
     private static Map<Integer, Integer> soundMap;
     private static Set<Integer> resIds;
-    private static Sound playId;
+    private static Sound playedSound;
     private static Set<Sound> streamIds;
     private boolean autoPause = true;
 
@@ -204,8 +204,8 @@ public class SoundManager extends Component {
             int sId = soundPool.play(soundMap.get(resId), VOLUME_FULL, VOLUME_FULL,
                     LOOP_MODE_NO_LOOP, LOOP_MODE_NO_LOOP, PLAYBACK_RATE_NORMAL);
 
-            playId = new Sound(resId, sId);
-            streamIds.add(playId);
+            playedSound = new Sound(resId, sId);
+            streamIds.add(playedSound);
             streamId.set(sId);
 
             // SoundPool.play returns 0 when no stream could be started.
@@ -223,9 +223,9 @@ public class SoundManager extends Component {
             while (it.hasNext()) {
                 // Only the first stream found for resId is stopped and removed. Other streams of
                 // the same sound keep playing.
-                playId = it.next();
-                if (playId.resId == resId) {
-                    soundPool.stop(playId.streamId);
+                playedSound = it.next();
+                if (playedSound.resId == resId) {
+                    soundPool.stop(playedSound.streamId);
                     it.remove();
                     break;
                 }
@@ -237,8 +237,8 @@ public class SoundManager extends Component {
         if (streamIds.size() > 0) {
             Iterator<Sound> it = streamIds.iterator();
             while (it.hasNext()) {
-                playId = it.next();
-                soundPool.stop(playId.streamId);
+                playedSound = it.next();
+                soundPool.stop(playedSound.streamId);
             }
         }
     }
@@ -267,16 +267,15 @@ public class SoundManager extends Component {
     private static SoundPool loadSoundPool(int streams) {
         // SoundPool.Builder and AudioAttributes exist from API 21. Older releases use the
         // deprecated constructor.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes a = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_GAME)
                     .setContentType(AudioAttributes.CONTENT_TYPE_UNKNOWN)
                     .build();
-            SoundPool pool = new SoundPool.Builder()
+            return new SoundPool.Builder()
                     .setMaxStreams(streams)
                     .setAudioAttributes(a)
                     .build();
-            return pool;
 
         } else {
             //noinspection deprecation
