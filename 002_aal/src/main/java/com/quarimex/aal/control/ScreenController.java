@@ -80,9 +80,9 @@ public abstract class ScreenController extends BaseScreenController {
     public void gotoScreen(Class<?> classToGoTo) {
         // A null result means classToGoTo could not be resolved as a ScreenController. In that
         // case it is launched directly, as an activity class.
-        Class<?> actClas = getOtherActivityClass(classToGoTo);
-        if (actClas != null) {
-            getViewController().gotoScreen(actClas);
+        Class<?> activityClass = getOtherActivityClass(classToGoTo);
+        if (activityClass != null) {
+            getViewController().gotoScreen(activityClass);
         } else {
             super.gotoScreen(classToGoTo);
         }
@@ -190,9 +190,9 @@ public abstract class ScreenController extends BaseScreenController {
     public void gotoScreenForResult(Class<?> classToGoTo, int requestCode) {
         // Uses the same resolution as gotoScreen. The request code comes back through
         // onActivityResult, which AalScreenController turns into onScreenResult.
-        Class<?> actClas = getOtherActivityClass(classToGoTo);
-        if (actClas != null) {
-            getViewController().gotoScreen(actClas, requestCode);
+        Class<?> activityClass = getOtherActivityClass(classToGoTo);
+        if (activityClass != null) {
+            getViewController().gotoScreen(activityClass, requestCode);
         } else {
             getViewController().gotoScreen(classToGoTo, requestCode);
         }
@@ -209,9 +209,9 @@ public abstract class ScreenController extends BaseScreenController {
      */
     public void gotoScreenForResult(Class<?> classToGoTo, int requestCode, Bundle data) {
         // Same resolution as above; the Bundle is passed along with whichever class is launched.
-        Class<?> actClas = getOtherActivityClass(classToGoTo);
-        if (actClas != null) {
-            getViewController().gotoScreen(actClas, requestCode, data);
+        Class<?> activityClass = getOtherActivityClass(classToGoTo);
+        if (activityClass != null) {
+            getViewController().gotoScreen(activityClass, requestCode, data);
         } else {
             getViewController().gotoScreen(classToGoTo, requestCode, data);
         }
@@ -224,9 +224,9 @@ public abstract class ScreenController extends BaseScreenController {
      */
     public void gotoScreen(Class<?> classToGoTo, Bundle data) {
         // Like gotoScreen(Class), but it goes straight to the view controller with the data.
-        Class<?> actClas = getOtherActivityClass(classToGoTo);
-        if (actClas != null) {
-            getViewController().gotoScreen(actClas, data);
+        Class<?> activityClass = getOtherActivityClass(classToGoTo);
+        if (activityClass != null) {
+            getViewController().gotoScreen(activityClass, data);
         } else {
             getViewController().gotoScreen(classToGoTo, data);
         }
@@ -267,18 +267,18 @@ public abstract class ScreenController extends BaseScreenController {
      * (for example when the class is not a ScreenController).
      */
     private static Class<?> getOtherActivityClass(Class<?> screenClass) {
-        Method getActClass;
-        Class<?> actClass;
+        Method getActivityClassMethod;
+        Class<?> activityClass;
         try {
             // Needs an accessible no-argument constructor, which runs on every call along with
             // Controller's EventManager registration; the instance is destroyed once asked. An
             // Activity class passed here fails this cast.
             ScreenController screen = (ScreenController) screenClass.newInstance();
             // getMethod also finds a getActivityClass inherited from a parent screen.
-            getActClass = screenClass.getMethod("getActivityClass");
-            actClass = (Class<?>) getActClass.invoke(screen);
+            getActivityClassMethod = screenClass.getMethod("getActivityClass");
+            activityClass = (Class<?>) getActivityClassMethod.invoke(screen);
             screen.destroy();
-            return actClass;
+            return activityClass;
         } catch (Exception e) {
             e.printStackTrace();
         }
